@@ -1,0 +1,32 @@
+// Modern Industrialization stand-in: the condition registry.
+package aztech.modern_industrialization.machines.recipe.condition;
+
+import com.google.gson.JsonObject;
+import com.mojang.serialization.MapCodec;
+import java.util.*;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.resources.ResourceLocation;
+
+public final class MachineProcessConditions {
+    private static final Map<String, MapCodec<? extends MachineProcessCondition>> CODECS = new HashMap<>();
+    private static final Map<MapCodec<?>, String> IDS = new HashMap<>();
+
+    public static void register(ResourceLocation id, MapCodec<? extends MachineProcessCondition> codec,
+            StreamCodec<? super RegistryFriendlyByteBuf, ? extends MachineProcessCondition> streamCodec) {
+        CODECS.put(id.toString(), codec);
+        IDS.put(codec, id.toString());
+    }
+
+    public static MachineProcessCondition read(JsonObject json) {
+        return CODECS.get(json.get("id").getAsString()).decode(json);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static JsonObject write(MachineProcessCondition condition) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", IDS.get(condition.codec()));
+        ((MapCodec<MachineProcessCondition>) condition.codec()).encode(condition, json);
+        return json;
+    }
+}

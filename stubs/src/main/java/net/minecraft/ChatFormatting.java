@@ -1,0 +1,6 @@
+// Minecraft stand-in: chat colours.
+package net.minecraft;
+
+public enum ChatFormatting {
+    WHITE, LIGHT_PURPLE
+}

@@ -1,0 +1,6 @@
+// NeoForge stand-in: the sides a game runs on.
+package net.neoforged.api.distmarker;
+
+public enum Dist {
+    CLIENT, DEDICATED_SERVER
+}
