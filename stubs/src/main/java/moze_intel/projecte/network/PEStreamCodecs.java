@@ -7,7 +7,10 @@ import net.minecraft.network.codec.StreamCodec;
 
 public class PEStreamCodecs {
     public static final StreamCodec<ByteBuf, BigInteger> EMC_VALUE = new StreamCodec<>(
-            (buffer, value) -> buffer.writeInt(value.toByteArray().length).writeBytes(value.toByteArray()),
+            (buffer, value) -> {
+                byte[] bytes = value.toByteArray();
+                buffer.writeInt(bytes.length).writeBytes(bytes);
+            },
             buffer -> {
                 byte[] bytes = new byte[buffer.readInt()];
                 buffer.readBytes(bytes);

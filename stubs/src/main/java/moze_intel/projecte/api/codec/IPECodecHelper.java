@@ -11,10 +11,11 @@ public interface IPECodecHelper {
 
     default Codec<BigInteger> nonNegativeBigInt() {
         return new Codec<>(json -> {
-            if (json.getAsBigInteger().signum() < 0) {
-                throw new JsonParseException("Value must be non-negative: " + json);
+            BigInteger value = json.getAsBigInteger();
+            if (value.signum() < 0) {
+                throw new JsonParseException("Value must be non-negative: " + value);
             }
-            return json.getAsBigInteger();
+            return value;
         }, JsonPrimitive::new);
     }
 }

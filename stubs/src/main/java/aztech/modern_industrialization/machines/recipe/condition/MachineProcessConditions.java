@@ -10,12 +10,10 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class MachineProcessConditions {
     private static final Map<String, MapCodec<? extends MachineProcessCondition>> CODECS = new HashMap<>();
-    private static final Map<MapCodec<?>, String> IDS = new HashMap<>();
 
     public static void register(ResourceLocation id, MapCodec<? extends MachineProcessCondition> codec,
             StreamCodec<? super RegistryFriendlyByteBuf, ? extends MachineProcessCondition> streamCodec) {
         CODECS.put(id.toString(), codec);
-        IDS.put(codec, id.toString());
     }
 
     public static MachineProcessCondition read(JsonObject json) {
@@ -25,7 +23,11 @@ public final class MachineProcessConditions {
     @SuppressWarnings("unchecked")
     public static JsonObject write(MachineProcessCondition condition) {
         JsonObject json = new JsonObject();
-        json.addProperty("id", IDS.get(condition.codec()));
+        CODECS.forEach((id, codec) -> {
+            if (codec == condition.codec()) {
+                json.addProperty("id", id);
+            }
+        });
         ((MapCodec<MachineProcessCondition>) condition.codec()).encode(condition, json);
         return json;
     }
