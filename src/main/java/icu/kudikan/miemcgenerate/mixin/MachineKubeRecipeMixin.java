@@ -19,7 +19,7 @@ import org.spongepowered.asm.mixin.Unique;
 @Mixin(MachineKubeRecipe.class)
 public abstract class MachineKubeRecipeMixin {
     @Shadow
-    public abstract MachineKubeRecipe processCondition(final MachineProcessCondition MachineProcessCon);
+    public abstract MachineKubeRecipe processCondition(final MachineProcessCondition condition);
 
     @Unique
     public ProcessConditionHelper emcOut(double output) {
