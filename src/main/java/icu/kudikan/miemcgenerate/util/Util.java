@@ -14,9 +14,6 @@ import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
 public class Util {
-    public Util() {
-    }
-
     @Nullable
     public static ServerPlayer getPlayer(UUID uuid) {
         // Returns null when no server is running, for example on a pure client.
